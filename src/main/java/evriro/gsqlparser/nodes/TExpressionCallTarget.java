@@ -1,0 +1,45 @@
+package evriro.gsqlparser.nodes;
+
+import evriro.gsqlparser.ESqlClause;
+import evriro.gsqlparser.TCustomSqlStatement;
+
+public class TExpressionCallTarget extends TParseTreeNode {
+
+    private TExpression expr;
+
+    public void setExpr(TExpression expr) {
+        this.expr = expr;
+    }
+
+    public TExpression getExpr() {
+        return expr;
+    }
+
+   /**
+    * expr must be set by init or setExpr first, or this and acceptChildren throw
+    * NullPointerException.
+    */
+   public void doParse(TCustomSqlStatement psql, ESqlClause plocation){
+       expr.doParse(psql,plocation);
+    }
+
+    /**
+     * Does not descend into expr; acceptChildren does.
+     */
+    public void accept(TParseTreeVisitor v) {
+			v.preVisit(this);
+			v.postVisit(this);
+	}
+
+    public void acceptChildren(TParseTreeVisitor v) {
+        v.preVisit(this);
+        expr.acceptChildren(v);
+        v.postVisit(this);
+    }
+
+    public void init(Object expression)
+    {
+      expr = (TExpression)expression;
+    }
+
+}
