@@ -191,7 +191,9 @@ public class ProcessUtility {
                 Set<String> targetColumns=new LinkedHashSet<>();
                 for(relation relation:processRelations){
                     for (sourceColumn column:relation.getSources()) {
-                        sourceColumns.add(column.getColumn());
+                        if (sourceId.equals(column.getParent_id())) {
+                            sourceColumns.add(column.getColumn());
+                        }
                     }
                     targetColumns.add(relation.getTarget().getColumn());
                 }

@@ -66,7 +66,8 @@ public class TCopyIntoNode extends TParseTreeNode{
     /**
      * arg1 must be an Integer copy type, and a null arg1 fails on unboxing. For COPY_INTO_TABLE,
      * arg2 is the target table and the runtime type of arg3 picks the source. A stage location or
-     * a subquery is kept, and any other arg3 leaves both null.
+     * a subquery is kept, and any other arg3 leaves both null. For COPY_INTO_LOCATION, arg2 is the
+     * target stage location and the source is set with setTableName or setSubquery.
      */
     @Override
     public void init(Object arg1, Object arg2, Object arg3) {
@@ -81,7 +82,7 @@ public class TCopyIntoNode extends TParseTreeNode{
             }
 
         }else if (this.copyIntoType == TCopyIntoStmt.COPY_INTO_LOCATION){
-
+            stageLocation = (TStageLocation) arg2;
         }
     }
 }

@@ -1,0 +1,5 @@
+package evriro.gsqlparser;
+
+public enum ESqlClause {
+    unknown, selectList, from, join, where, spAssignValue
+}

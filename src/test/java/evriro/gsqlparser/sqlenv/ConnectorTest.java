@@ -1,0 +1,40 @@
+package evriro.gsqlparser.sqlenv;
+
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.CsvSource;
+
+import java.sql.Connection;
+import java.sql.SQLException;
+
+import static evriro.gsqlparser.sqlenv.TSQLDataSourceTest.CLOSED_PORT;
+import static evriro.gsqlparser.sqlenv.TSQLDataSourceTest.connect;
+import static evriro.gsqlparser.sqlenv.TSQLDataSourceTest.dataSource;
+import static org.junit.jupiter.api.Assertions.*;
+
+/**
+ * Job 5: the local servers answer the PostgreSQL and MySQL keys; for the other keys the vendor's
+ * own driver is reached and reports that nothing listens on the closed port, and Netezza's
+ * connector names its missing driver.
+ */
+class ConnectorTest {
+
+    @ParameterizedTest
+    @CsvSource({"postgresql, PostgreSQL", "greenplum, PostgreSQL", "mySQLV5, MySQL", "mySQLV8, MySQL",
+            "oracle, Connection refused", "mssql, Connection refused", "azuresql, Connection refused",
+            "db2, Connection refused", "redshift, Connection refused", "snowflake, Connection refused",
+            "teradata, Connection refused", "netezza, org.netezza.Driver is not on the class path"})
+    void connectsWithEachKey(String dbType, String expected) throws Exception {
+        TSQLDataSource dataSource = dataSource(dbType);
+        if (!dataSource.getPort().equals(CLOSED_PORT)) {
+            try (Connection c = connect(dataSource)) {
+                assertEquals(expected, c.getMetaData().getDatabaseProductName());
+            }
+            return;
+        }
+        SQLException e = assertThrows(SQLException.class, () -> connect(dataSource).close());
+        StringBuilder messages = new StringBuilder();
+        for (Throwable t = e; t != null; t = t.getCause()) messages.append(t).append('\n');
+        assertTrue(messages.toString().contains(expected), messages.toString());
+        assertFalse(messages.toString().contains("No suitable driver"), messages.toString());
+    }
+}
