@@ -150,7 +150,7 @@ public class TGSqlParser {
         }
         pos = 0;
         while (!atEnd()) {
-            if (accept(";") != null || (isTsql() && acceptWord("GO") != null)
+            if (accept(";") != null || (isTsql() && accept("GO") != null)
                     || (dbVendor == EDbVendor.dbvoracle && accept("/") != null)) {
                 continue;
             }
@@ -217,29 +217,13 @@ public class TGSqlParser {
         return isAt(0, text);
     }
 
-    private boolean isWord(String word) {
-        return is(word);
-    }
-
-    private boolean isWordAt(int k, String word) {
-        return isAt(k, word);
-    }
-
     private TSourceToken accept(String text) {
         return is(text) ? next() : null;
-    }
-
-    private TSourceToken acceptWord(String word) {
-        return accept(word);
     }
 
     private TSourceToken expect(String text) {
         if (!is(text)) throw error("expected " + text);
         return next();
-    }
-
-    private TSourceToken expectWord(String word) {
-        return expect(word);
     }
 
     private SyntaxError error(String expected) {
@@ -305,6 +289,7 @@ public class TGSqlParser {
     private boolean startsKnownStatement() {
         switch (upper(peek())) {
             case "END":
+            case "GO":
             case "USE":
             case "DECLARE":
             case "COPY":
@@ -319,9 +304,9 @@ public class TGSqlParser {
                 return Arrays.asList("TABLE", "SCHEMA", "DATABASE", "FUNCTION", "OR", "GLOBAL", "LOCAL", "TEMPORARY",
                         "TEMP").contains(upper(peek(1)));
             case "ALTER":
-                return isWordAt(1, "FUNCTION") || isWordAt(1, "SCHEMA");
+                return isAt(1, "FUNCTION") || isAt(1, "SCHEMA");
             case "DROP":
-                return isWordAt(1, "FUNCTION");
+                return isAt(1, "FUNCTION");
             default:
                 return is("<<");
         }
@@ -336,10 +321,15 @@ public class TGSqlParser {
     }
 
     private boolean isQueryStartAt(int k) {
-        return isWordAt(k, "SELECT") || (isAt(k, "(") && isQueryStartAt(k + 1));
+        return isAt(k, "SELECT") || (isAt(k, "(") && isQueryStartAt(k + 1));
     }
 
     // ---------------------------------------------------------------- statements
+
+    private TCustomSqlStatement withRoot(TCustomSqlStatement stmt, TParseTreeNode rootNode, TSourceToken start) {
+        stmt.rootNode = span(rootNode, start);
+        return stmt;
+    }
 
     private TCustomSqlStatement statement() {
         int start = pos;
@@ -382,20 +372,20 @@ public class TGSqlParser {
                 }
                 break;
             case "COPY":
-                return isWordAt(1, "INTO") ? copyInto() : copy();
+                return isAt(1, "INTO") ? copyInto() : copy();
             case "ALTER":
-                if (isWordAt(1, "FUNCTION")) return alterFunction();
-                if (isWordAt(1, "SCHEMA")) return alterSchema();
+                if (isAt(1, "FUNCTION")) return alterFunction();
+                if (isAt(1, "SCHEMA")) return alterSchema();
                 break;
             case "DESC":
             case "DESCRIBE":
                 return describe();
             case "DROP":
-                if (isWordAt(1, "FUNCTION")) return dropFunction();
+                if (isAt(1, "FUNCTION")) return dropFunction();
                 break;
             case "EXEC":
             case "EXECUTE":
-                if (isName(peek(1)) && !isWordAt(1, "IMMEDIATE")) return exec();
+                if (isName(peek(1)) && !isAt(1, "IMMEDIATE")) return exec();
                 break;
             case "CALL":
                 return call();
@@ -407,7 +397,7 @@ public class TGSqlParser {
 
     private TCustomSqlStatement createStatement() {
         int start = pos;
-        TSourceToken create = expectWord("CREATE");
+        TSourceToken create = expect("CREATE");
         while (Arrays.asList("OR", "REPLACE", "ALTER", "GLOBAL", "LOCAL", "TEMPORARY", "TEMP", "TRANSIENT",
                 "VOLATILE", "MULTISET").contains(upper(peek()))) {
             next();
@@ -429,23 +419,21 @@ public class TGSqlParser {
     }
 
     private void skipIfNotExists() {
-        if (acceptWord("IF") != null) {
-            expectWord("NOT");
-            expectWord("EXISTS");
+        if (accept("IF") != null) {
+            expect("NOT");
+            expect("EXISTS");
         }
     }
 
     private TCustomSqlStatement createTable() {
-        TSourceToken start = expectWord("TABLE");
+        TSourceToken start = expect("TABLE");
         skipIfNotExists();
         TObjectName tableName = objectName(EDbObjectType.table);
         TTableElementList elements = is("(") ? tableElements() : new TTableElementList();
         skipToStatementEnd(true);
         TCreateTableSqlNode node = new TCreateTableSqlNode();
         node.init(tableName, elements);
-        TCreateTableSqlStatement stmt = new TCreateTableSqlStatement(dbVendor);
-        stmt.rootNode = span(node, start);
-        return stmt;
+        return withRoot(new TCreateTableSqlStatement(dbVendor), node, start);
     }
 
     /**
@@ -492,14 +480,13 @@ public class TGSqlParser {
     }
 
     private TCustomSqlStatement createDatabase(TSourceToken create) {
-        TSourceToken database = expectWord("DATABASE");
+        TSourceToken database = expect("DATABASE");
         TCreateDatabaseSqlStatement stmt = new TCreateDatabaseSqlStatement(dbVendor);
         if (dbVendor == EDbVendor.dbvdb2) {
             // the statement finds the name in the tokens
             expectName();
             skipToStatementEnd(true);
-            stmt.rootNode = span(new TStubStmtSqlNode(), create);
-            return stmt;
+            return withRoot(stmt, new TStubStmtSqlNode(), create);
         }
         TCreateDatabaseSqlNode node = new TCreateDatabaseSqlNode();
         node.setDatabase(database);
@@ -507,8 +494,7 @@ public class TGSqlParser {
             // the statement finds the name after DATABASE in the tokens
             node.setDatabaseName(new TObjectName(EDbObjectType.database, expectName()));
             skipToStatementEnd(true);
-            stmt.rootNode = span(node, create);
-            return stmt;
+            return withRoot(stmt, node, create);
         }
         if (is("IF")) {
             skipIfNotExists();
@@ -516,23 +502,23 @@ public class TGSqlParser {
         }
         node.setDatabaseName(objectName(EDbObjectType.database));
         while (!atEnd() && !is(";") && !is(")") && !(isTsql() && startsKnownStatement())) {
-            if (is("CHARACTER") && isWordAt(1, "SET") || is("CHARSET")) {
+            if (is("CHARACTER") && isAt(1, "SET") || is("CHARSET")) {
                 next();
-                acceptWord("SET");
+                accept("SET");
                 accept("=");
                 node.setCharacterSet(nameOrString());
-            } else if (acceptWord("COLLATE") != null) {
+            } else if (accept("COLLATE") != null) {
                 accept("=");
                 node.setCollationName(nameOrString());
-            } else if (acceptWord("COMMENT") != null) {
+            } else if (accept("COMMENT") != null) {
                 accept("=");
                 node.setDatabaseComment(nameOrString());
-            } else if (acceptWord("LOCATION") != null) {
+            } else if (accept("LOCATION") != null) {
                 node.setDbLocation(nameOrString());
-            } else if (acceptWord("OWNER") != null) {
+            } else if (accept("OWNER") != null) {
                 accept("=");
                 node.setDbOwner(nameOrString());
-            } else if (is("WITH") && isWordAt(1, "DBPROPERTIES")) {
+            } else if (is("WITH") && isAt(1, "DBPROPERTIES")) {
                 TSourceToken start = next();
                 next();
                 expect("(");
@@ -546,8 +532,7 @@ public class TGSqlParser {
                 next();
             }
         }
-        stmt.rootNode = span(node, create);
-        return stmt;
+        return withRoot(stmt, node, create);
     }
 
     private TObjectName nameOrString() {
@@ -557,25 +542,25 @@ public class TGSqlParser {
     }
 
     private TCustomSqlStatement tsqlCreateFunction() {
-        TSourceToken start = expectWord("FUNCTION");
+        TSourceToken start = expect("FUNCTION");
         TObjectName functionName = objectName(EDbObjectType.function);
         TParameterDeclarationList parameters = parameterList();
-        expectWord("RETURNS");
+        expect("RETURNS");
         TObjectName returnVariable = null;
         TTableElementList returnDefinitions = null;
         if (peek() != null && peek().astext.startsWith("@")) {
             returnVariable = new TObjectName(EDbObjectType.variable, next());
-            expectWord("TABLE");
+            expect("TABLE");
             returnDefinitions = tableElements();
-        } else if (acceptWord("TABLE") == null) {
+        } else if (accept("TABLE") == null) {
             typeName();
         }
-        if (acceptWord("WITH") != null) {
+        if (accept("WITH") != null) {
             do {
                 expectName();
             } while (accept(",") != null);
         }
-        acceptWord("AS");
+        accept("AS");
         TMssqlCreateFunction function = new TMssqlCreateFunction(dbVendor);
         function.init(functionName, parameters, returnVariable, returnDefinitions);
         if (is("BEGIN")) {
@@ -611,7 +596,7 @@ public class TGSqlParser {
      * BEGIN statements END; the block's body list is its nested statement list.
      */
     private void tsqlBlockBody(TBlockSqlStatement block) {
-        expectWord("BEGIN");
+        expect("BEGIN");
         block.setBodyStatements(block.getStatements());
         while (!is("END")) {
             if (atEnd()) throw error("expected END");
@@ -621,12 +606,12 @@ public class TGSqlParser {
     }
 
     private TCustomSqlStatement tsqlDeclare() {
-        TSourceToken start = expectWord("DECLARE");
+        TSourceToken start = expect("DECLARE");
         TDeclareVariableList variables = new TDeclareVariableList();
         do {
             TSourceToken variableStart = peek();
             TObjectName name = new TObjectName(EDbObjectType.variable, expectName());
-            acceptWord("AS");
+            accept("AS");
             TDeclareVariable variable = new TDeclareVariable();
             if (is("TABLE")) {
                 next();
@@ -638,13 +623,11 @@ public class TGSqlParser {
             }
             variables.init(span(variable, variableStart));
         } while (accept(",") != null);
-        TMssqlDeclare declare = new TMssqlDeclare(dbVendor);
-        declare.rootNode = span(variables, start);
-        return declare;
+        return withRoot(new TMssqlDeclare(dbVendor), variables, start);
     }
 
     private TCustomSqlStatement copy() {
-        TSourceToken start = expectWord("COPY");
+        TSourceToken start = expect("COPY");
         Object source;
         TObjectNameList columns = null;
         if (accept("(") != null) {
@@ -654,17 +637,15 @@ public class TGSqlParser {
             source = objectName(EDbObjectType.table);
             if (is("(")) columns = nameListInParentheses();
         }
-        if (acceptWord("FROM") == null && acceptWord("TO") == null) throw error("expected FROM or TO");
-        acceptWord("PROGRAM");
+        if (accept("FROM") == null && accept("TO") == null) throw error("expected FROM or TO");
+        accept("PROGRAM");
         TSourceToken file = peek();
         if (file == null || (file.tokencode != TSourceToken.SCONST && !isName(file))) throw error("expected a file name");
         next();
         skipToStatementEnd(true);
         TCopySqlNode node = new TCopySqlNode();
         node.init(source, columns, file);
-        TCopyStmt stmt = new TCopyStmt(dbVendor);
-        stmt.rootNode = span(node, start);
-        return stmt;
+        return withRoot(new TCopyStmt(dbVendor), node, start);
     }
 
     private TObjectNameList nameListInParentheses() {
@@ -678,12 +659,12 @@ public class TGSqlParser {
     }
 
     private TCustomSqlStatement copyInto() {
-        TSourceToken start = expectWord("COPY");
-        expectWord("INTO");
+        TSourceToken start = expect("COPY");
+        expect("INTO");
         TCopyIntoNode node = new TCopyIntoNode();
         if (isStage()) {
             TStageLocation location = stageLocation();
-            expectWord("FROM");
+            expect("FROM");
             node.init(TCopyIntoStmt.COPY_INTO_LOCATION, location, null);
             if (accept("(") != null) {
                 node.setSubquery(selectNode());
@@ -694,7 +675,7 @@ public class TGSqlParser {
         } else {
             TObjectName table = objectName(EDbObjectType.table);
             if (is("(")) node.setTableColumnList(nameListInParentheses());
-            expectWord("FROM");
+            expect("FROM");
             Object source;
             if (isStage()) {
                 source = stageLocation();
@@ -718,9 +699,7 @@ public class TGSqlParser {
             }
             node.tableOptions.add(span(new TCreateTableOption(), optionStart));
         }
-        TCopyIntoStmt stmt = new TCopyIntoStmt(dbVendor);
-        stmt.rootNode = span(node, start);
-        return stmt;
+        return withRoot(new TCopyIntoStmt(dbVendor), node, start);
     }
 
     private boolean isStage() {
@@ -736,24 +715,22 @@ public class TGSqlParser {
     }
 
     private TCustomSqlStatement alterFunction() {
-        TSourceToken start = expectWord("ALTER");
-        expectWord("FUNCTION");
+        TSourceToken start = expect("ALTER");
+        expect("FUNCTION");
         TObjectName functionName = objectName(EDbObjectType.function);
         TParameterDeclarationList arguments = is("(") ? parameterList() : null;
         skipToStatementEnd(true);
         TAlterFunctionSqlNode node = new TAlterFunctionSqlNode();
         node.init(functionName, arguments);
-        TAlterFunctionStmt stmt = new TAlterFunctionStmt(dbVendor);
-        stmt.rootNode = span(node, start);
-        return stmt;
+        return withRoot(new TAlterFunctionStmt(dbVendor), node, start);
     }
 
     private TCustomSqlStatement alterSchema() {
-        TSourceToken start = expectWord("ALTER");
-        expectWord("SCHEMA");
+        TSourceToken start = expect("ALTER");
+        expect("SCHEMA");
         TObjectNameList names = nameList(EDbObjectType.schema);
         TObjectNameList newNames = null;
-        if (is("RENAME") && isWordAt(1, "TO")) {
+        if (is("RENAME") && isAt(1, "TO")) {
             next();
             next();
             newNames = nameList(EDbObjectType.schema);
@@ -761,9 +738,7 @@ public class TGSqlParser {
         skipToStatementEnd(true);
         TAlterSchemaSqlNode node = new TAlterSchemaSqlNode();
         node.init(names, newNames);
-        TAlterSchemaStmt stmt = new TAlterSchemaStmt(dbVendor);
-        stmt.rootNode = span(node, start);
-        return stmt;
+        return withRoot(new TAlterSchemaStmt(dbVendor), node, start);
     }
 
     private TObjectNameList nameList(EDbObjectType type) {
@@ -791,14 +766,12 @@ public class TGSqlParser {
             node.setColumnName(new TObjectName(EDbObjectType.column, next()));
         }
         skipToStatementEnd(true);
-        TDescribeStmt stmt = new TDescribeStmt(dbVendor);
-        stmt.rootNode = span(node, desc);
-        return stmt;
+        return withRoot(new TDescribeStmt(dbVendor), node, desc);
     }
 
     private TCustomSqlStatement dropFunction() {
-        TSourceToken start = expectWord("DROP");
-        expectWord("FUNCTION");
+        TSourceToken start = expect("DROP");
+        expect("FUNCTION");
         skipIfExists();
         TObjectNameList names = new TObjectNameList();
         do {
@@ -808,13 +781,11 @@ public class TGSqlParser {
         skipToStatementEnd(true);
         TDropFunctionSqlNode node = new TDropFunctionSqlNode();
         node.init(names.size() == 1 ? names.getObjectName(0) : span(names, names.getObjectName(0).getStartToken()));
-        TDropFunctionStmt stmt = new TDropFunctionStmt(dbVendor);
-        stmt.rootNode = span(node, start);
-        return stmt;
+        return withRoot(new TDropFunctionStmt(dbVendor), node, start);
     }
 
     private void skipIfExists() {
-        if (acceptWord("IF") != null) expectWord("EXISTS");
+        if (accept("IF") != null) expect("EXISTS");
     }
 
     private TCustomSqlStatement exec() {
@@ -836,7 +807,7 @@ public class TGSqlParser {
                     next();
                 }
                 TExpression value = is("DEFAULT") ? constant() : expression();
-                if (acceptWord("OUTPUT") == null) acceptWord("OUT");
+                if (accept("OUTPUT") == null) accept("OUT");
                 TExecParameter parameter = new TExecParameter();
                 parameter.init(name, value);
                 parameters.init(span(parameter, parameterStart));
@@ -844,19 +815,16 @@ public class TGSqlParser {
         }
         TMssqlExecute stmt = new TMssqlExecute(dbVendor);
         stmt.init(module);
-        stmt.rootNode = span(parameters, start);
-        return stmt;
+        return withRoot(stmt, parameters, start);
     }
 
     private TCustomSqlStatement call() {
-        expectWord("CALL");
+        expect("CALL");
         TSourceToken start = peek();
         TExpression routine = functionCall(objectName(EDbObjectType.procedure));
         TExpressionCallTarget target = new TExpressionCallTarget();
         target.init(routine);
-        TCallStatement stmt = new TCallStatement(dbVendor);
-        stmt.rootNode = span(target, start);
-        return stmt;
+        return withRoot(new TCallStatement(dbVendor), target, start);
     }
 
     // ---------------------------------------------------------------- PL/SQL blocks
@@ -869,16 +837,16 @@ public class TGSqlParser {
             node.setLabelName(new TObjectName(EDbObjectType.unknown, next()));
             expect(">>");
         }
-        if (acceptWord("DECLARE") != null) {
+        if (accept("DECLARE") != null) {
             while (!is("BEGIN")) {
                 if (atEnd()) throw error("expected BEGIN");
                 node.getDeclareStatements().add(declaration());
                 expect(";");
             }
         }
-        expectWord("BEGIN");
+        expect("BEGIN");
         plsqlStatements(node.getBodyStatements(), "EXCEPTION");
-        TSourceToken exception = acceptWord("EXCEPTION");
+        TSourceToken exception = accept("EXCEPTION");
         if (exception != null) {
             TExceptionClause clause = new TExceptionClause();
             while (is("WHEN")) {
@@ -886,27 +854,25 @@ public class TGSqlParser {
                 TExceptionHandler handler = new TExceptionHandler();
                 do {
                     handler.getExceptionNames().addObjectName(objectName(EDbObjectType.unknown));
-                } while (acceptWord("OR") != null);
-                expectWord("THEN");
+                } while (accept("OR") != null);
+                expect("THEN");
                 plsqlStatements(handler.getStatements(), "WHEN");
                 clause.getHandlers().addExceptionHandler(span(handler, when));
             }
             node.setExceptionClause(span(clause, exception));
         }
-        expectWord("END");
+        expect("END");
         if (isName(peek()) || (peek() != null && TLexer.isKeyword(peek()) && (isAt(1, ";") || peek(1) == null))) {
             node.setEndlabelName(new TObjectName(EDbObjectType.unknown, next()));
         }
-        TCommonBlock block = new TCommonBlock(dbVendor);
-        block.rootNode = span(node, start);
-        return block;
+        return withRoot(new TCommonBlock(dbVendor), node, start);
     }
 
     /**
      * Statements, each ending with ';', up to END or the given word.
      */
     private void plsqlStatements(TStatementList statements, String stop) {
-        while (!is("END") && !is(stop)) {
+        while (!(is("END") && !Arrays.asList("IF", "LOOP", "CASE").contains(upper(peek(1)))) && !is(stop)) {
             if (atEnd()) throw error("expected END");
             statements.add(statement());
             expect(";");
@@ -922,13 +888,13 @@ public class TGSqlParser {
         TCustomSqlStatement stmt;
         if (isName(peek()) && !Arrays.asList("CURSOR", "TYPE", "SUBTYPE", "PRAGMA").contains(upper(peek()))) {
             TObjectName name = new TObjectName(EDbObjectType.variable, next());
-            acceptWord("CONSTANT");
+            accept("CONSTANT");
             TTypeName type = typeName();
-            if (is("NOT") && isWordAt(1, "NULL")) {
+            if (is("NOT") && isAt(1, "NULL")) {
                 next();
                 next();
             }
-            TExpression value = accept(":=") != null || acceptWord("DEFAULT") != null ? expression() : null;
+            TExpression value = accept(":=") != null || accept("DEFAULT") != null ? expression() : null;
             stmt = new TVarDeclStmt(dbVendor);
             stmt.init(name, type, value);
         } else {
@@ -969,15 +935,15 @@ public class TGSqlParser {
             return node;
         }
         TSelectSqlNode node = new TSelectSqlNode();
-        TSourceToken start = expectWord("SELECT");
-        if (acceptWord("DISTINCT") == null) acceptWord("ALL");
-        if (acceptWord("TOP") != null) {
+        TSourceToken start = expect("SELECT");
+        if (accept("DISTINCT") == null) accept("ALL");
+        if (accept("TOP") != null) {
             if (is("(")) {
                 skipBalanced();
             } else {
                 next();
             }
-            acceptWord("PERCENT");
+            accept("PERCENT");
         }
         do {
             TExpression expr = expression();
@@ -985,18 +951,18 @@ public class TGSqlParser {
             TResultColumn column = new TResultColumn(expr, alias);
             node.getResultColumnList().init(span(column, expr.getStartToken()));
         } while (accept(",") != null);
-        if (acceptWord("INTO") != null) nameList(EDbObjectType.variable);
-        if (acceptWord("FROM") != null) {
+        if (accept("INTO") != null) nameList(EDbObjectType.variable);
+        if (accept("FROM") != null) {
             node.getFromTableList().add(fromItem());
             while (true) {
                 if (accept(",") != null) {
                     node.getFromTableList().add(fromItem());
                 } else if (Arrays.asList("JOIN", "INNER", "LEFT", "RIGHT", "FULL", "CROSS", "NATURAL").contains(upper(peek()))) {
-                    while (acceptWord("JOIN") == null) next();
+                    while (accept("JOIN") == null) next();
                     TFromTable joined = fromItem();
-                    if (acceptWord("ON") != null) {
+                    if (accept("ON") != null) {
                         joined.setJoinCondition(expression());
-                    } else if (acceptWord("USING") != null) {
+                    } else if (accept("USING") != null) {
                         skipBalanced();
                     }
                     node.getFromTableList().add(joined);
@@ -1005,13 +971,13 @@ public class TGSqlParser {
                 }
             }
         }
-        if (acceptWord("WHERE") != null) node.setWhereCondition(expression());
+        if (accept("WHERE") != null) node.setWhereCondition(expression());
         skipToStatementEnd(true);
         return span(node, start);
     }
 
     private TObjectName alias() {
-        if (acceptWord("AS") != null) return nameOrString();
+        if (accept("AS") != null) return nameOrString();
         TSourceToken t = peek();
         if (isName(t) && !NOT_ALIASES.contains(upper(t)) && !t.astext.startsWith("@")) {
             return new TObjectName(EDbObjectType.unknown, next());
@@ -1045,7 +1011,7 @@ public class TGSqlParser {
     private TTDUnpivot tdUnpivot() {
         TSourceToken start = next();
         expect("(");
-        expectWord("ON");
+        expect("ON");
         TSourceToken onStart = peek();
         TFromTable on = new TFromTable();
         if (accept("(") != null) {
@@ -1055,7 +1021,7 @@ public class TGSqlParser {
             on.init(objectName(EDbObjectType.table));
         }
         span(on, onStart);
-        expectWord("USING");
+        expect("USING");
         TConstantList valueColumns = null, unpivotColumn = null, columnList = null, columnAliasList = null;
         while (!is(")")) {
             String parameter = upper(expectName());
@@ -1162,8 +1128,8 @@ public class TGSqlParser {
         }
         if (is("IS")) {
             TSourceToken is = next();
-            acceptWord("NOT");
-            expectWord("NULL");
+            accept("NOT");
+            expect("NULL");
             TExpression e = new TExpression(EExpressionType.comparison_t);
             e.setLeftOperand(left);
             e.setOperatorToken(is);
@@ -1188,7 +1154,7 @@ public class TGSqlParser {
         }
         if (is("LIKE")) {
             TExpression e = binary(EExpressionType.comparison_t, left, next(), additive());
-            if (acceptWord("ESCAPE") != null) e = binary(EExpressionType.comparison_t, e, peek(-1), additive());
+            if (accept("ESCAPE") != null) e = binary(EExpressionType.comparison_t, e, peek(-1), additive());
             return e;
         }
         if (is("BETWEEN")) {
@@ -1197,7 +1163,7 @@ public class TGSqlParser {
             TSourceToken start = peek();
             TExpressionList bounds = new TExpressionList();
             bounds.addExpression(additive());
-            expectWord("AND");
+            expect("AND");
             bounds.addExpression(additive());
             range.setExprList(span(bounds, start));
             return binary(EExpressionType.comparison_t, left, between, span(range, start));
@@ -1282,13 +1248,13 @@ public class TGSqlParser {
             next();
             TExpressionList parts = new TExpressionList();
             if (!is("WHEN")) parts.addExpression(expression());
-            while (acceptWord("WHEN") != null) {
+            while (accept("WHEN") != null) {
                 parts.addExpression(expression());
-                expectWord("THEN");
+                expect("THEN");
                 parts.addExpression(expression());
             }
-            if (acceptWord("ELSE") != null) parts.addExpression(expression());
-            expectWord("END");
+            if (accept("ELSE") != null) parts.addExpression(expression());
+            expect("END");
             TExpression e = new TExpression(EExpressionType.case_t);
             e.setExprList(span(parts, t));
             return span(e, t);
@@ -1320,10 +1286,10 @@ public class TGSqlParser {
         TFunctionCall call = new TFunctionCall(name);
         expect("(");
         if (!is(")")) {
-            if (acceptWord("DISTINCT") == null) acceptWord("ALL");
+            if (accept("DISTINCT") == null) accept("ALL");
             do {
                 call.getArgs().addExpression(expression());
-                if (is("ON") && isWordAt(1, "OVERFLOW")) {
+                if (is("ON") && isAt(1, "OVERFLOW")) {
                     call.setListaggOverflow(listaggOverflow());
                 } else {
                     skipToElementEnd();
@@ -1331,12 +1297,12 @@ public class TGSqlParser {
             } while (accept(",") != null);
         }
         expect(")");
-        if (is("WITHIN") && isWordAt(1, "GROUP")) {
+        if (is("WITHIN") && isAt(1, "GROUP")) {
             next();
             next();
             skipBalanced();
         }
-        if (acceptWord("OVER") != null) {
+        if (accept("OVER") != null) {
             if (is("(")) {
                 skipBalanced();
             } else {
@@ -1353,18 +1319,18 @@ public class TGSqlParser {
      * ON OVERFLOW ERROR | ON OVERFLOW TRUNCATE ['indicator'] [WITH|WITHOUT COUNT]
      */
     private TListaggOverflow listaggOverflow() {
-        TSourceToken start = expectWord("ON");
-        expectWord("OVERFLOW");
+        TSourceToken start = expect("ON");
+        expect("OVERFLOW");
         TListaggOverflow overflow = new TListaggOverflow();
-        if (acceptWord("ERROR") != null) {
+        if (accept("ERROR") != null) {
             overflow.setOn_overflow_type(TListaggOverflow.ON_OVERFLOW_ERROR);
         } else {
-            expectWord("TRUNCATE");
+            expect("TRUNCATE");
             overflow.setOn_overflow_type(TListaggOverflow.ON_OVERFLOW_TRUNCATE);
             if (peek() != null && peek().tokencode == TSourceToken.SCONST) overflow.setTruncation_indicator(constant());
             if (is("WITH") || is("WITHOUT")) {
                 TDummy count = new TDummy(next());
-                expectWord("COUNT");
+                expect("COUNT");
                 overflow.setWithCount(count);
             }
         }

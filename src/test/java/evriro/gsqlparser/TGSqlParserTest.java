@@ -65,11 +65,15 @@ class TGSqlParserTest {
     }
 
     @Test
-    void alterFunctionAndSchema() {
+    void alterFunctionNamesItsArgumentTypes() {
         TAlterFunctionStmt function = parse(dbvpostgresql, "ALTER FUNCTION calc(integer, text) RENAME TO calc2");
         assertEquals("calc", function.getFunctionName().toString());
         assertEquals("text", function.getArgTypeList().getParameterDeclarationItem(1).getDataType().toString());
         assertEquals(2, function.getArgTypeList().size());
+    }
+
+    @Test
+    void alterSchemaNamesOldAndNew() {
         TAlterSchemaStmt schema = parse(dbvpostgresql, "ALTER SCHEMA s1, s2 RENAME TO t1, t2");
         assertEquals(List.of("s1", "s2"), names(schema.getSchemaNameList()));
         assertEquals(List.of("t1", "t2"), names(schema.getNewSchemaNameList()));
@@ -139,8 +143,10 @@ class TGSqlParserTest {
 
     @Test
     void assignmentToAnUndeclaredNameChangesNoVariable() {
-        TCommonBlock block = parse(dbvoracle, "DECLARE v varchar2(10) := 'a'; BEGIN w := 'x'; BEGIN v := v || 'b'; END; END;");
+        TCommonBlock block = parse(dbvoracle, "DECLARE v varchar2(10) := 'a'; BEGIN w := 'x'; IF w THEN NULL; END IF; "
+                + "BEGIN v := v || 'b'; END; END;");
         assertEquals(List.of("v=ab"), variables(block));
+        assertEquals(4, block.getBodyStatements().size());
     }
 
     @Test
