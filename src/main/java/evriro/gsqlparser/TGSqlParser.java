@@ -188,7 +188,7 @@ public class TGSqlParser {
     // ---------------------------------------------------------------- tokens
 
     private boolean isTsql() {
-        return dbVendor == EDbVendor.dbvmssql || dbVendor == EDbVendor.dbvazuresql || dbVendor == EDbVendor.dbvsybase;
+        return TLexer.isTsql(dbVendor);
     }
 
     private boolean atEnd() {
@@ -333,7 +333,13 @@ public class TGSqlParser {
 
     private TCustomSqlStatement statement() {
         int start = pos;
-        TCustomSqlStatement stmt = statementBody();
+        return finish(statementBody(), start);
+    }
+
+    /**
+     * Ties a statement to this parser (its environment and frames) and to its tokens.
+     */
+    private TCustomSqlStatement finish(TCustomSqlStatement stmt, int start) {
         stmt.gsqlparser = this;
         stmt.setStartToken(tokens.get(start));
         stmt.setEndToken(tokens.get(pos - 1));
@@ -902,10 +908,7 @@ public class TGSqlParser {
             skipToStatementEnd(false);
             stmt = new TCustomSqlStatement(dbVendor);
         }
-        stmt.gsqlparser = this;
-        stmt.setStartToken(tokens.get(start));
-        stmt.setEndToken(tokens.get(pos - 1));
-        return stmt;
+        return finish(stmt, start);
     }
 
     private boolean isAssignment() {

@@ -36,9 +36,16 @@ class TLexer {
         return token.tokencode >= 500 || token.tokencode == TSourceToken.DATABASE;
     }
 
+    /**
+     * SQL Server, Azure SQL and Sybase: [quoted] names, N'strings', #temp tables, optional ';'.
+     */
+    static boolean isTsql(EDbVendor vendor) {
+        return vendor == EDbVendor.dbvmssql || vendor == EDbVendor.dbvazuresql || vendor == EDbVendor.dbvsybase;
+    }
+
     static TSourceTokenList tokenize(String sql, EDbVendor vendor) {
         TSourceTokenList list = new TSourceTokenList();
-        boolean tsql = vendor == EDbVendor.dbvmssql || vendor == EDbVendor.dbvazuresql || vendor == EDbVendor.dbvsybase;
+        boolean tsql = isTsql(vendor);
         int n = sql.length(), i = 0, line = 1, column = 1;
         TSourceToken previous = null;
         while (i < n) {
