@@ -14,11 +14,18 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -136,15 +143,27 @@ class ProcessUtilityTest {
         File in = dir.resolve("C:/Users/demo/Desktop/"
                 + "e091bfbe0f4178ffbcff4711751a119ec06087c9723be51a26c3a1b6b120acf8.dataflow.zip").toFile();
         assertTrue(in.getParentFile().mkdirs());
-        XML2Model.saveXML(df, in);
+        // Written as a saved dataflow is, with the attributes parent_id, parent_name and so on.
+        try (InputStream xml = getClass().getResourceAsStream("saved.dataflow.xml");
+             ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(in))) {
+            zip.putNextEntry(new ZipEntry("saved.dataflow.xml"));
+            xml.transferTo(zip);
+        }
         File log = dir.resolve("log.txt").toFile();
         Process child = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
                 "-cp", System.getProperty("java.class.path"), ProcessUtility.class.getName())
                 .directory(dir.toFile()).redirectErrorStream(true).redirectOutput(log).start();
         assertTrue(child.waitFor(2, TimeUnit.MINUTES));
         assertEquals(0, child.exitValue(), Files.readString(log.toPath()));
-        dataflow out = XML2Model.loadXML(dataflow.class, dir.resolve("D:\\1.zip").toFile());
-        assertEquals(List.of("a->p1", "p1->c", "b->p2", "p2->c"), relations(out));
+        File out = dir.resolve("D:\\1.zip").toFile();
+        assertEquals(List.of("crm.customers->Query Insert-1", "Query Insert-1->dw.sales", "crm.orders->Query Insert-1"),
+                relations(XML2Model.loadXML(dataflow.class, out)));
+        try (ZipInputStream zip = new ZipInputStream(new FileInputStream(out))) {
+            zip.getNextEntry();
+            String text = new String(zip.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(text.contains("source_id=\"1\" source_name=\"crm.customers\"")
+                    && text.contains("target_id=\"7\" target_name=\"dw.sales\""), text);
+        }
     }
 
     @Test

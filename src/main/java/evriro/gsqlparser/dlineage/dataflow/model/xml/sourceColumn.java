@@ -10,13 +10,13 @@ public class sourceColumn {
     private String id;
     @XmlAttribute
     private String column;
-    @XmlAttribute
+    @XmlAttribute(name = "parent_id")
     private String parent_id;
-    @XmlAttribute
+    @XmlAttribute(name = "parent_name")
     private String parent_name;
-    @XmlAttribute
+    @XmlAttribute(name = "source_id")
     private String source_id;
-    @XmlAttribute
+    @XmlAttribute(name = "source_name")
     private String source_name;
 
     public String getId() {

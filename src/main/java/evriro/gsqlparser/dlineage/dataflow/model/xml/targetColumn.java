@@ -10,13 +10,13 @@ public class targetColumn {
     private String id;
     @XmlAttribute
     private String column;
-    @XmlAttribute
+    @XmlAttribute(name = "parent_id")
     private String parent_id;
-    @XmlAttribute
+    @XmlAttribute(name = "parent_name")
     private String parent_name;
-    @XmlAttribute
+    @XmlAttribute(name = "target_id")
     private String target_id;
-    @XmlAttribute
+    @XmlAttribute(name = "target_name")
     private String target_name;
 
     public String getId() {
