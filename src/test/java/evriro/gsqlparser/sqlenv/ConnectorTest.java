@@ -12,9 +12,9 @@ import static evriro.gsqlparser.sqlenv.TSQLDataSourceTest.dataSource;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
- * Job 5: the local servers answer the PostgreSQL and MySQL keys; for the other keys the vendor's
- * own driver is reached and reports that nothing listens on the closed port, and Netezza's
- * connector names its missing driver.
+ * Job 5: the local servers answer the PostgreSQL and MySQL keys, and Netezza's through the
+ * stand-in driver in stubs/; for the other keys the vendor's own driver is reached and reports
+ * that nothing listens on the closed port.
  */
 class ConnectorTest {
 
@@ -22,7 +22,7 @@ class ConnectorTest {
     @CsvSource({"postgresql, PostgreSQL", "greenplum, PostgreSQL", "mySQLV5, MySQL", "mySQLV8, MySQL",
             "oracle, Connection refused", "mssql, Connection refused", "azuresql, Connection refused",
             "db2, Connection refused", "redshift, Connection refused", "snowflake, Connection refused",
-            "teradata, Connection refused", "netezza, org.netezza.Driver is not on the class path"})
+            "teradata, Connection refused", "netezza, PostgreSQL"})
     void connectsWithEachKey(String dbType, String expected) throws Exception {
         TSQLDataSource dataSource = dataSource(dbType);
         if (!dataSource.getPort().equals(CLOSED_PORT)) {

@@ -22,9 +22,12 @@ class TSQLDataSourceTest {
 
     static final String CLOSED_PORT = setting("test.closed.port", "1");
 
-    /** PostgreSQL and Greenplum on the PostgreSQL port, MySQL on MariaDB's, the rest on a closed port. */
+    /**
+     * PostgreSQL, Greenplum and Netezza (through the stand-in driver in stubs/) on the PostgreSQL
+     * port, MySQL on MariaDB's, the rest on a closed port.
+     */
     static TSQLDataSource dataSource(String dbType) {
-        String port = dbType.equals("postgresql") || dbType.equals("greenplum") ? setting("test.pg.port", "5432")
+        String port = List.of("postgresql", "greenplum", "netezza").contains(dbType) ? setting("test.pg.port", "5432")
                 : dbType.startsWith("mySQL") ? setting("test.mysql.port", "3306") : CLOSED_PORT;
         return new TSQLDataSource(dbType, setting("test.db.host", "127.0.0.1"), port,
                 setting("test.db.name", "gsp_test"), setting("test.db.user", "gsp"), setting("test.db.password", "gsp"));
@@ -35,7 +38,7 @@ class TSQLDataSourceTest {
     }
 
     @ParameterizedTest
-    @CsvSource({"postgresql, shop., shop", "mySQLV8, '', DEFAULT", "mySQLV5, '', DEFAULT"})
+    @CsvSource({"postgresql, shop., shop", "netezza, shop., shop", "mySQLV8, '', DEFAULT", "mySQLV5, '', DEFAULT"})
     void exportsTablesViewsAndColumns(String dbType, String prefix, String schema) throws Exception {
         TSQLDataSource dataSource = dataSource(dbType);
         try (Connection c = connect(dataSource); Statement st = c.createStatement()) {
