@@ -61,6 +61,8 @@ class TGSqlParserTest {
         assertEquals("c /x 1", db.getDatabaseComment() + " " + db.getDbLocation() + " " + db.getDbProperties().getNameValueList().size());
         assertEquals("bob", ((TCreateDatabaseSqlStatement) parse(dbvpostgresql, "CREATE DATABASE d OWNER bob")).getDbOwner().toString());
         assertEquals("sample", ((TCreateDatabaseSqlStatement) parse(dbvdb2, "CREATE DATABASE sample AUTOMATIC STORAGE YES")).getDatabaseName().toString());
+        parse(dbvdb2, "SELECT id FROM orders; CREATE DATABASE sample AUTOMATIC STORAGE YES");
+        assertEquals("sample", ((TCreateDatabaseSqlStatement) parser.sqlstatements.get(1)).getDatabaseName().toString());
         assertEquals("Sales", ((TCreateDatabaseSqlStatement) parse(dbvmssql, "CREATE DATABASE Sales")).getDatabaseName().toString());
     }
 

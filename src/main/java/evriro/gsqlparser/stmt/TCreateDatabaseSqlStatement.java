@@ -100,12 +100,12 @@ public class TCreateDatabaseSqlStatement extends TCustomSqlStatement {
                 // For DB2 the root is a stub node, not a create-database node.
                 TStubStmtSqlNode stubSqlNode = (TStubStmtSqlNode) rootNode;
                 TSourceToken startToken = stubSqlNode.getStartToken();
-                // The scan covers the whole container token list starting from index 0, not just
-                // this statement's own tokens. If no token matches, databaseName stays null.
+                // The scan starts at this statement's first token in the container token list.
+                // If no token matches, databaseName stays null.
                 TSourceTokenList stList = startToken.container;
                 TSourceToken st = null;
                 // the first solid token with code 264 is taken as the database name
-                for (int i = 0; i < stList.size(); i++) {
+                for (int i = startToken.posinlist; i < stList.size(); i++) {
                     st = stList.get(i);
                     if (st.isnonsolidtoken())
                         continue;
