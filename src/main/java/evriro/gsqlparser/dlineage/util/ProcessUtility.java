@@ -165,7 +165,9 @@ public class ProcessUtility {
             }
 
             // The TreeSet sorts the data lines and drops identical ones. Lines are appended only
-            // after this loop ends, so a failure in the loop leaves just the header.
+            // after this loop ends, so a failure in the loop leaves just the header. A relation
+            // whose table is not listed gives no line; one whose process is not listed gives a line
+            // with empty process fields.
             Set<String> lineSet=new TreeSet<String>();
             for (Pair3<String, String, String> key : tableRelationMap.keySet()) {
                 String sourceId = key.first;
@@ -174,6 +176,9 @@ public class ProcessUtility {
                 table sourceTable = tableMap.get(sourceId);
                 table targetTable = tableMap.get(targetId);
                 process process = processMap.get(processId);
+                if (sourceTable == null || targetTable == null) {
+                    continue;
+                }
 
                 // A missing database or schema is written as "default" so the column count per
                 // line stays fixed.
@@ -207,9 +212,9 @@ public class ProcessUtility {
                     target_schema = targetTable.getSchema();
                 }
                 String target_table = targetTable.getTableNameOnly();
-                String process_type = process.getType();
-                String process_hashid = process.getQueryHashId();
-                String procedure_names = process.getProcedureName();
+                String process_type = process == null ? "" : process.getType();
+                String process_hashid = process == null ? "" : process.getQueryHashId();
+                String procedure_names = process == null ? "" : process.getProcedureName();
                 // The "batchQueries" procedure name is written as an empty field.
                 if ("batchQueries".equals(procedure_names)) {
                     procedure_names="";
@@ -391,10 +396,14 @@ public class ProcessUtility {
             Map<String, relation> processRelations = new LinkedHashMap<String, relation>();
             // Each table relation is split into two: source -> process and process -> target. The
             // table relation itself is removed as it is consumed, so only the process relations
-            // remain at the end.
+            // and the table relations without a listed process remain at the end.
             iter = simple.getRelations().iterator();
             while (iter.hasNext()) {
                 relation relation = iter.next();
+                // A relation whose process is not listed stays a plain table-to-table relation.
+                if (!processMap.containsKey(relation.getProcessId())) {
+                    continue;
+                }
 
                 //a -> process
                 relation beforeRelation = new relation();
@@ -407,8 +416,6 @@ public class ProcessUtility {
                 maxId++;
                 targetProcess.setId(String.valueOf(maxId));
                 targetProcess.setTarget_id(relation.getProcessId());
-                // Every process id used by a relation is expected to be in processMap. A missing
-                // one throws, and the catch block returns the original instance.
                 targetProcess.setTarget_name(processMap.get(relation.getProcessId()).getName());
                 beforeRelation.setTarget(targetProcess);
 
