@@ -104,12 +104,12 @@ public class TCreateDatabaseSqlStatement extends TCustomSqlStatement {
                 // If no token matches, databaseName stays null.
                 TSourceTokenList stList = startToken.container;
                 TSourceToken st = null;
-                // the first solid token with code 264 is taken as the database name
+                // the first solid identifier token is taken as the database name
                 for (int i = startToken.posinlist; i < stList.size(); i++) {
                     st = stList.get(i);
                     if (st.isnonsolidtoken())
                         continue;
-                    if (st.tokencode == 264) {
+                    if (st.tokencode == TSourceToken.IDENT) {
                         databaseName = new TObjectName(EDbObjectType.database, st);
                         break;
                     }
@@ -122,12 +122,12 @@ public class TCreateDatabaseSqlStatement extends TCustomSqlStatement {
                 stList = startToken.container;
                 st = null;
                 boolean isReady = false;
-                // the solid token following the one with code 425 is taken as the database name
+                // the solid token following the DATABASE keyword is taken as the database name
                 for (int i = startToken.posinlist; i < stList.size(); i++) {
                     st = stList.get(i);
                     if (st.isnonsolidtoken())
                         continue;
-                    if (st.tokencode == 425) {
+                    if (st.tokencode == TSourceToken.DATABASE) {
                         isReady = true;
                         continue;
                     }

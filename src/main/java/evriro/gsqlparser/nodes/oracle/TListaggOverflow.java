@@ -79,9 +79,9 @@ public class TListaggOverflow extends TParseTreeNode
 	}
 
 	/**
-	 * Defaults to ON_OVERFLOW_ERROR (1) until setOn_overflow_type changes it.
+	 * Defaults to ON_OVERFLOW_ERROR until setOn_overflow_type changes it.
 	 */
-	private int on_overflow_type = 1;
+	private int on_overflow_type = ON_OVERFLOW_ERROR;
 
 	@Override
 	public void accept( TParseTreeVisitor v )
