@@ -10,7 +10,7 @@ public class TExceptionHandlerList extends TParseTreeNodeList<TExceptionHandler>
 	public TExceptionHandler getExceptionHandler( int position )
 	{
         if( position < size( ) ){
-            return (TExceptionHandler)elementAt( position );
+            return elementAt( position );
         }else{
             return null;
         }

@@ -5,7 +5,6 @@ import evriro.gsqlparser.TBaseType;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 
 public abstract class TSQLEnv {

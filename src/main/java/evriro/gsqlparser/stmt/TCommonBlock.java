@@ -23,7 +23,7 @@ public class TCommonBlock extends TCommonStoredProcedureSqlStatement {
 
         TStackFrame stackFrame = new TStackFrame(stmtScope);
         // Assumes an enclosing frame is already on the stack.
-        TStackFrame upFrame = (TStackFrame) getFrameStack().peek();
+        TStackFrame upFrame = getFrameStack().peek();
 
         // Only a routine scope becomes the enclosing scope of this block's scope. Any other
         // enclosing frame is left unlinked.
