@@ -2,9 +2,9 @@ package evriro.gsqlparser.nodes;
 
 public class TExceptionHandlerList extends TParseTreeNodeList<TExceptionHandler>{
 
-	public void addExceptionHandler(TExceptionHandler groupByItem)
+	public void addExceptionHandler(TExceptionHandler exceptionHandler)
 	{
-		addElement(groupByItem);
+		addElement(exceptionHandler);
 	}
 
 	public TExceptionHandler getExceptionHandler( int position )
