@@ -12,9 +12,9 @@ import static evriro.gsqlparser.sqlenv.TSQLDataSourceTest.dataSource;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
- * Job 5: the local servers answer the PostgreSQL and MySQL keys, and Netezza's through the
- * stand-in driver in stubs/; for the other keys the vendor's own driver is reached and reports
- * that nothing listens on the closed port.
+ * A connection per DbStrategyFactory key: the local servers answer the PostgreSQL and MySQL keys,
+ * and Netezza's through the stand-in driver in stubs/; for the other keys the vendor's own driver
+ * is reached and reports that nothing listens on the closed port.
  */
 class ConnectorTest {
 

@@ -11,8 +11,9 @@ import java.util.List;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
- * Job 4 against the local PostgreSQL and MariaDB that .ci/run starts. Each setting is read from a
- * system property (test.db.host), else from the environment (TEST_DB_HOST), else .ci/run's value.
+ * Environments read from the local PostgreSQL and MariaDB that .ci/run starts. Each setting is read
+ * from a system property (test.db.host), else from the environment (TEST_DB_HOST), else .ci/run's
+ * value.
  */
 class TSQLDataSourceTest {
 
